@@ -1,0 +1,5 @@
+package com.talnedex.bbsdk.callback;
+
+public interface ADListener {
+	void playAd(String position);
+}

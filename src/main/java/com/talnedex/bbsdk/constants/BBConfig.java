@@ -1,0 +1,29 @@
+package com.talnedex.bbsdk.constants;
+
+public class BBConfig {
+    private final String baseUrl;
+
+    static {
+        System.loadLibrary("bbsdk");
+    }
+
+    public BBConfig() {
+        baseUrl = "http://gate1.novel-service.example:1100/";
+    }
+
+    public String getDataKey() {
+        return getDKey();
+    }
+
+    public String getSignKey() {
+        return getSKey();
+    }
+
+    public String getBaseUrl() {
+        return "http://gate1.novel-service.example:1100/";
+    }
+
+    public native String getDKey();
+    public native String getSKey();
+
+}

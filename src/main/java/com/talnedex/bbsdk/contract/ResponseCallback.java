@@ -1,0 +1,10 @@
+package com.talnedex.bbsdk.contract;
+
+/**
+ * Implementation interface for retrieving to application
+ * layer event from service layer
+ */
+public interface ResponseCallback {
+	void onResponse(String response);
+	void onData(String data);
+}
