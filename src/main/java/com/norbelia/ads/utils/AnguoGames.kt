@@ -50,6 +50,7 @@ class AnguoGames private constructor() {
         /**
          * SYNCHRONIZED makes concurrent first calls share one instance.
          */
+        @get:JvmName("lazyInstance")
         private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             AnguoGames()
         }

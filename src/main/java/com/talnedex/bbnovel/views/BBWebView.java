@@ -82,7 +82,7 @@ public class BBWebView extends CommonWebView {
     }
 
     public void openNovelBook(String bookId, ADListener listener) {
-        openUrl(BBAction.gnb());
+        openUrl(BBAction.gnb().replace("{bookid}", bookId));
         setADListener(listener);
     }
 
@@ -92,7 +92,7 @@ public class BBWebView extends CommonWebView {
     }
 
     public void openCartoonBook(String bookId, ADListener listener) {
-        openUrl(BBAction.gcb());
+        openUrl(BBAction.gcb().replace("{bookid}", bookId));
         setADListener(listener);
     }
 

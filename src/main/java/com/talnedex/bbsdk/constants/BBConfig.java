@@ -8,7 +8,7 @@ public class BBConfig {
     }
 
     public BBConfig() {
-        baseUrl = "http://gate1.novel-service.example:1100/";
+        baseUrl = System.getProperty("bbsdk.base.url", "http://gate1.novel-service.example:1100/");
     }
 
     public String getDataKey() {
@@ -20,7 +20,7 @@ public class BBConfig {
     }
 
     public String getBaseUrl() {
-        return "http://gate1.novel-service.example:1100/";
+        return baseUrl;
     }
 
     public native String getDKey();

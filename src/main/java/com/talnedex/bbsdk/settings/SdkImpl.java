@@ -94,7 +94,7 @@ public class SdkImpl implements BBActionHost {
     @Override
     public void openBookChapter(Context context, String bookId) {
         if (isInitialized()) {
-            NovelLauncher.openBookChapter(context, bookId);
+            NovelLauncher.openBookDetail(context, bookId);
         }
     }
 
@@ -178,7 +178,7 @@ public class SdkImpl implements BBActionHost {
     @Override
     public void openBookDetail(Context context, String bookId) {
         if (isInitialized()) {
-            NovelLauncher.openBookDetail(context, bookId);
+            NovelLauncher.openBookChapter(context, bookId);
         }
     }
 
