@@ -41,17 +41,7 @@ public class SdkInitTest {
     public void missingArgumentsFailAtOnceWithTheCodesMessages() throws Exception {
         SdkTestHelper.reset();
         String[] failure = new String[1];
-        BBAction.InitListener listener = new BBAction.InitListener() {
-            @Override
-            public void onSuccess() {
-                failure[0] = "ok";
-            }
-
-            @Override
-            public void onFailure(String errMsg) {
-                failure[0] = errMsg;
-            }
-        };
+        BBAction.InitListener listener = SdkTestHelper.recorder(failure);
         // answered before any request could come back: no main-looper turn in between
         BBNovelAction.init(null, SdkTestHelper.APP_ID, SdkTestHelper.APP_SECRET, listener);
         assertEquals("BBSDK初始化失败，init方法的context参数不能为null", failure[0]);

@@ -37,8 +37,15 @@ public final class SdkTestHelper {
 
     /** "ok" on success, else the failure's message; null when no answer came within 10 s. */
     public static String request(Context context, String appId, String appSecret) throws Exception {
-        final String[] result = new String[1];
-        BBNovelAction.init(context, appId, appSecret, new BBAction.InitListener() {
+        String[] result = new String[1];
+        BBNovelAction.init(context, appId, appSecret, recorder(result));
+        awaitMainLooper(() -> result[0] != null);
+        return result[0];
+    }
+
+    /** A listener that writes "ok" or the failure's message into result[0]. */
+    public static BBAction.InitListener recorder(String[] result) {
+        return new BBAction.InitListener() {
             @Override
             public void onSuccess() {
                 result[0] = "ok";
@@ -48,9 +55,7 @@ public final class SdkTestHelper {
             public void onFailure(String errMsg) {
                 result[0] = errMsg;
             }
-        });
-        awaitMainLooper(() -> result[0] != null);
-        return result[0];
+        };
     }
 
     public static void awaitMainLooper(java.util.function.BooleanSupplier done) throws InterruptedException {
