@@ -5,6 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.webkit.WebSettings;
+import android.webkit.WebView;
 
 import com.talnedex.bbsdk.action.BBAction;
 import com.talnedex.bbsdk.callback.ADListener;
@@ -39,6 +40,13 @@ public class BBWebView extends CommonWebView {
     @Override
     protected void initSettings() {
         super.initSettings();
+        setWebViewClient(new WebClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                isFinish = true;
+            }
+        });
         getSettings().setUseWideViewPort(true);
         getSettings().setLoadWithOverviewMode(true);
         getSettings().setSaveFormData(true);

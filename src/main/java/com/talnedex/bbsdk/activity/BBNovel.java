@@ -31,16 +31,21 @@ public class BBNovel extends FragmentActivity implements View.OnClickListener, N
      */
     private void initViews()
     {
-        fragment = new NovelFragment();
+        // a recreated activity gets its fragment back from the fragment manager
+        fragment = (NovelFragment) getSupportFragmentManager().findFragmentByTag("bb_novel_fragment");
+        if(fragment == null)
+        {
+            fragment = new NovelFragment();
+
+            Bundle args = new Bundle();
+            args.putAll(getIntent().getExtras());
+            fragment.setArguments(args);
+
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.bb_fl_content, fragment, "bb_novel_fragment");
+            transaction.commitAllowingStateLoss();
+        }
         fragment.setTitleCallback(this);
-
-        Bundle args = new Bundle();
-        args.putAll(getIntent().getExtras());
-        fragment.setArguments(args);
-
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.bb_fl_content, fragment, "bb_novel_fragment");
-        transaction.commitAllowingStateLoss();
 
         titleContainer = findViewById(R.id.bb_title_text_container);
 

@@ -29,6 +29,7 @@ public class ResponseParser {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			listener.onFailure(e.toString());
 		}
 	}
 

@@ -2,6 +2,8 @@ package com.talnedex.bbsdk.views;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -149,6 +151,9 @@ public class CommonWebView extends WebView implements DownloadListener {
             try {
                 Uri uri = Uri.parse(url);
                 Intent launchBrowser = new Intent(Intent.ACTION_VIEW, uri);
+                if (!(getContext() instanceof Activity)) {
+                    launchBrowser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
                 getContext().startActivity(launchBrowser);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -263,8 +268,16 @@ public class CommonWebView extends WebView implements DownloadListener {
                 intent.setData(Uri.parse(url));
                 // The static context is used because the client has no view context of its own. It
                 // holds the context from the most recent wrapContext call, so it can belong to a
-                // different, later WebView.
-                appContext.startActivity(intent);
+                // different, later WebView. On API 21 and 22 it is a configuration context, not an
+                // Activity, so the app opens in a new task; a missing app is caught and only printed.
+                if (!(appContext instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                try {
+                    appContext.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 return true;
             }
             // Ad links are always consumed. The appScheme query value is URL-decoded and parsed

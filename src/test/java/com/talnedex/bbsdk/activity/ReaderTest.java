@@ -15,6 +15,7 @@ import android.webkit.WebViewClient;
 
 import com.talnedex.bbnovel.api.BBNovelAction;
 import com.talnedex.bbnovel.views.BBWebView;
+import com.talnedex.bbsdk.action.BBAction;
 import com.talnedex.bbsdk.callback.ADListener;
 import com.talnedex.bbsdk.settings.SdkTestHelper;
 import com.talnedex.bbsdk.views.CommonWebView;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,6 +73,16 @@ public class ReaderTest {
     }
 
     @Test
+    public void aRecreatedReaderKeepsOnePageAndItsTitle() {
+        BBNovelAction.openCartoonHome(host, listener);
+        BBNovel reader = Robolectric.buildActivity(BBNovel.class, nextStarted()).setup().recreate().get();
+        assertEquals(1, reader.getSupportFragmentManager().getFragments().size());
+        CommonWebView web = reader.fragment.webView;
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, "Comics");
+        assertEquals("Comics", reader.titleView.getText().toString());
+    }
+
+    @Test
     public void thePagesTitleReachesTheToolbarAndBackGoesBackOrCloses() {
         BBNovel reader = openComics();
         CommonWebView web = reader.fragment.webView;
@@ -94,6 +106,17 @@ public class ReaderTest {
         assertEquals("https://reader.example/novel/book/7", shadowOf(view).getLastLoadedUrl());
         view.openCartoonBook("8", listener);
         assertEquals("https://reader.example/cartoon/book/8", shadowOf(view).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theEmbeddedViewSendsTheTouchStateOnceItsPageHasLoaded() {
+        BBWebView view = new BBWebView(host);
+        view.openCartoonHome(listener);
+        view.setAppTouchable(false);
+        assertEquals(BBAction.gch(), shadowOf(view).getLastLoadedUrl());
+        shadowOf(view).getWebViewClient().onPageFinished(view, BBAction.gch());
+        view.setAppTouchable(false);
+        assertEquals("javascript:if(window.setAppTouchable){window.setAppTouchable(false)}", shadowOf(view).getLastLoadedUrl());
     }
 
     @Test
@@ -138,5 +161,15 @@ public class ReaderTest {
         assertTrue(client.shouldOverrideUrlLoading(web, "tel:123"));
         assertNull(nextStarted());
         assertFalse(client.shouldOverrideUrlLoading(web, "https://reader.example/cartoon/2"));
+    }
+
+    @Test
+    public void aPayLinkOpensFromAViewOnTheAppsContextAndWithoutThePayAppIsNoCrash() {
+        CommonWebView web = new CommonWebView(RuntimeEnvironment.getApplication());
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(web, "weixin://wap/pay?prepayid=9"));
+        assertEquals("weixin://wap/pay?prepayid=9", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(web, "weixin://wap/pay?prepayid=9"));
     }
 }

@@ -10,10 +10,16 @@ import android.content.Context;
 import com.talnedex.bbnovel.api.BBNovelAction;
 import com.talnedex.bbsdk.action.BBAction;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import stubs.configserver.ConfigServer;
 
@@ -63,5 +69,25 @@ public class SdkInitTest {
         assertNotNull(failure);
         assertTrue(failure, failure.startsWith("BBSDK初始化失败"));
         assertFalse(SdkTestHelper.initialized());
+    }
+
+    @Test
+    public void anAnswerThatCantBeDecryptedFailsTheInit() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = "{\"code\":\"1\",\"data\":\"bm90IGRlcw==\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            SdkTestHelper.reset();
+            System.setProperty("bbsdk.base.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+            assertNotNull(SdkTestHelper.request(context, SdkTestHelper.APP_ID, SdkTestHelper.APP_SECRET));
+            assertFalse(SdkTestHelper.initialized());
+        } finally {
+            server.stop(0);
+        }
     }
 }
