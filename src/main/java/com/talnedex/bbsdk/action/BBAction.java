@@ -10,7 +10,7 @@ public class BBAction {
     }
 
     public static String gcb() {
-        return SdkImpl.getInstance().getNovelHome();
+        return SdkImpl.getInstance().getCartoonBook();
     }
 
     public static String gch() {
@@ -18,7 +18,7 @@ public class BBAction {
     }
 
     public static String gdi() {
-        return SdkImpl.getInstance().getCartoonBook();
+        return SdkImpl.getInstance().getGdtAppid();
     }
 
     public static Context getContext() {
@@ -26,27 +26,27 @@ public class BBAction {
     }
 
     public static String gnb() {
-        return SdkImpl.getInstance().getSpid();
+        return SdkImpl.getInstance().getNovelBook();
     }
 
     public static String gnh() {
-        return SdkImpl.getInstance().getGdtSecret();
+        return SdkImpl.getInstance().getNovelHome();
     }
 
     public static void opcb(Context context, String bookId) {
-        SdkImpl.getInstance().openBookChapter(context, bookId);
+        SdkImpl.getInstance().openCartoonBook(context, bookId);
     }
 
     public static void opch(Context context) {
-        SdkImpl.getInstance().launchGdtPage(context);
+        SdkImpl.getInstance().launchCartoonHome(context);
     }
 
     public static void opnb(Context context, String bookId) {
-        SdkImpl.getInstance().openBookDetail(context, bookId);
+        SdkImpl.getInstance().openNovelBook(context, bookId);
     }
 
     public static void opnh(Context context) {
-        SdkImpl.getInstance().launchCartoonHome(context);
+        SdkImpl.getInstance().launchNovelHome(context);
     }
 
     public interface InitListener {

@@ -22,20 +22,20 @@ public class NovelLauncher {
 		context.startActivity(cartoonIntent);
 	}
 
-	public static void launchGdtPage(Context context) {
-		if (StringUtils.isBlank(SdkImpl.getInstance().getGdtSecret()))
-			return;
-		String gdt = SdkImpl.getInstance().getGdtSecret();
-		Intent gdtIntent = new Intent(context, BBNovel.class);
-		gdtIntent.putExtra("url", gdt);
-		gdtIntent.putExtra("title", "-----");
-		context.startActivity(gdtIntent);
-	}
-
-	public static void openBookDetail(Context context, String bookId) {
+	public static void launchNovelHome(Context context) {
 		if (StringUtils.isBlank(SdkImpl.getInstance().getNovelHome()))
 			return;
-		String bookDetail = SdkImpl.getInstance().getNovelHome().replace("{bookid}", bookId);
+		String novelHome = SdkImpl.getInstance().getNovelHome();
+		Intent novelIntent = new Intent(context, BBNovel.class);
+		novelIntent.putExtra("url", novelHome);
+		novelIntent.putExtra("title", "-----");
+		context.startActivity(novelIntent);
+	}
+
+	public static void openCartoonBook(Context context, String bookId) {
+		if (StringUtils.isBlank(SdkImpl.getInstance().getCartoonBook()))
+			return;
+		String bookDetail = SdkImpl.getInstance().getCartoonBook().replace("{bookid}", bookId);
 
 		Intent bookDetailIntent = new Intent(context, BBNovel.class);
 		bookDetailIntent.putExtra("url", bookDetail);
@@ -43,12 +43,12 @@ public class NovelLauncher {
 		context.startActivity(bookDetailIntent);
 	}
 
-	public static void openBookChapter(Context context, String bookId) {
+	public static void openNovelBook(Context context, String bookId) {
 
-		if (StringUtils.isBlank(SdkImpl.getInstance().getSpid()))
+		if (StringUtils.isBlank(SdkImpl.getInstance().getNovelBook()))
 			return;
 
-		String bookChapter = SdkImpl.getInstance().getSpid().replace("{bookid}", bookId);
+		String bookChapter = SdkImpl.getInstance().getNovelBook().replace("{bookid}", bookId);
 
 		Intent bookDetailIntent = new Intent(context, BBNovel.class);
 		bookDetailIntent.putExtra("url", bookChapter);

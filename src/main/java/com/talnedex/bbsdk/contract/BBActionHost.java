@@ -5,34 +5,34 @@ import android.content.Context;
 import com.talnedex.bbsdk.action.BBAction;
 
 public interface BBActionHost {
-	String getNovelHome();
-	void setNovelHome(String s);
+	String getCartoonBook();
+	void setNovelHome(String url);
 
 	String getCartoonHome();
-	void setCartoonHome(String s);
+	void setCartoonHome(String url);
 
-	void setNovelBook(String s);
+	void setNovelBook(String url);
 
-	String getCartoonBook();
-	void setCartoonBook(String s);
+	String getGdtAppid();
+	void setCartoonBook(String url);
 
-	String getGdtSecret();
-	void setGdtSecret(String s);
+	String getNovelHome();
+	void setGdtSecret(String secret);
 
-	String getSpid();
-	void setSpid(String s);
+	String getNovelBook();
+	void setSpid(String spid);
 
 	Context getContext();
 
-	void startAction(Context context, String channel, String action, BBAction.InitListener initListener);
+	void startAction(Context context, String appId, String appSecret, BBAction.InitListener initListener);
+
+	void launchNovelHome(Context context);
+
+	void openNovelBook(Context context, String bookId);
+
+	void openCartoonBook(Context context, String bookId);
 
 	void launchCartoonHome(Context context);
 
-	void openBookDetail(Context context, String bookID);
-
-	void openBookChapter(Context context, String bookID);
-
-	void launchGdtPage(Context context);
-
-	void setGdtAppid(String s);
+	void setGdtAppid(String appid);
 }

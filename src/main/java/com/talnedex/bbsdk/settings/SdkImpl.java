@@ -20,9 +20,9 @@ public class SdkImpl implements BBActionHost {
     private volatile Context appContext;
     private volatile String appId;
     private volatile String appSecret;
-    private volatile String deviceId = "";
-    private volatile String userId = "";
-    private volatile String channelId = "";
+    private volatile String gdtAppid = "";
+    private volatile String gdtSecret = "";
+    private volatile String spid = "";
     private volatile String novelHomeUrl = "";
     private volatile String novelBookUrl = "";
     private volatile String cartoonHomeUrl = "";
@@ -41,7 +41,7 @@ public class SdkImpl implements BBActionHost {
     }
 
     @Override
-    public void launchGdtPage(Context context) {
+    public void launchCartoonHome(Context context) {
         if (isInitialized()) {
             NovelLauncher.launchCartoonHome(context);
         }
@@ -59,7 +59,7 @@ public class SdkImpl implements BBActionHost {
 
     @Override
     public void setSpid(String spid) {
-        this.channelId = spid;
+        this.spid = spid;
     }
 
     public boolean isInitialized() {
@@ -72,7 +72,7 @@ public class SdkImpl implements BBActionHost {
     }
 
     @Override
-    public String getNovelHome() {
+    public String getCartoonBook() {
         return this.cartoonBookUrl;
     }
 
@@ -82,7 +82,7 @@ public class SdkImpl implements BBActionHost {
     }
 
     @Override
-    public String getSpid() {
+    public String getNovelBook() {
         return this.novelBookUrl;
     }
 
@@ -92,9 +92,9 @@ public class SdkImpl implements BBActionHost {
     }
 
     @Override
-    public void openBookChapter(Context context, String bookId) {
+    public void openCartoonBook(Context context, String bookId) {
         if (isInitialized()) {
-            NovelLauncher.openBookDetail(context, bookId);
+            NovelLauncher.openCartoonBook(context, bookId);
         }
     }
 
@@ -143,23 +143,23 @@ public class SdkImpl implements BBActionHost {
 
     @Override
     public void setGdtSecret(String secret) {
-        this.userId = secret;
+        this.gdtSecret = secret;
     }
 
     @Override
-    public String getGdtSecret() {
+    public String getNovelHome() {
         return this.novelHomeUrl;
     }
 
     @Override
     public void setGdtAppid(String appid) {
-        this.deviceId = appid;
+        this.gdtAppid = appid;
     }
 
     @Override
-    public void launchCartoonHome(Context context) {
+    public void launchNovelHome(Context context) {
         if (isInitialized()) {
-            NovelLauncher.launchGdtPage(context);
+            NovelLauncher.launchNovelHome(context);
         }
     }
 
@@ -176,9 +176,9 @@ public class SdkImpl implements BBActionHost {
     }
 
     @Override
-    public void openBookDetail(Context context, String bookId) {
+    public void openNovelBook(Context context, String bookId) {
         if (isInitialized()) {
-            NovelLauncher.openBookChapter(context, bookId);
+            NovelLauncher.openNovelBook(context, bookId);
         }
     }
 
@@ -187,8 +187,8 @@ public class SdkImpl implements BBActionHost {
     }
 
     @Override
-    public String getCartoonBook() {
-        return this.deviceId;
+    public String getGdtAppid() {
+        return this.gdtAppid;
     }
 
     @Override
