@@ -18,8 +18,8 @@ class CallbackAdapter implements ResponseCallback {
 	}
 
 	@Override
-	public void onData(String data) {
-		listener.onFailure(data);
-		Logger.log((Object) data);
+	public void onFailure(String errMsg) {
+		listener.onFailure(errMsg);
+		Logger.log(errMsg);
 	}
 }

@@ -32,7 +32,7 @@ public class ServiceClient {
 				final String response = post(body);
 				mainHandler.post(() -> callback.onResponse(response));
 			} catch (IOException e) {
-				mainHandler.post(() -> callback.onData("BBSDK初始化失败，" + e));
+				mainHandler.post(() -> callback.onFailure("BBSDK初始化失败，" + e));
 			}
 		}, "bbsdk-request").start();
 	}

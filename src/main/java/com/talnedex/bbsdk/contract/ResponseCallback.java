@@ -6,5 +6,5 @@ package com.talnedex.bbsdk.contract;
  */
 public interface ResponseCallback {
 	void onResponse(String response);
-	void onData(String data);
+	void onFailure(String errMsg);
 }
