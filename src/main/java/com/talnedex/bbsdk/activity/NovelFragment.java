@@ -41,11 +41,11 @@ public class NovelFragment extends Fragment implements CommonWebView.CommonWebVi
 		webView.getSettings().setTextZoom(100);
 		webView.getSettings().setBuiltInZoomControls(true);
 
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			webView.getSettings().setDisplayZoomControls(false);
 		}
 
-		if (Build.VERSION.SDK_INT > 8) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
 			webView.getSettings().setPluginState(WebSettings.PluginState.ON_DEMAND);
 		}
 
@@ -85,7 +85,7 @@ public class NovelFragment extends Fragment implements CommonWebView.CommonWebVi
 
 		title = getArguments().getString("title");
 		url = getArguments().getString("url");
-		Logger.log((Object) ("web_url=" + url));
+		Logger.log("web_url=" + url);
 		setupWebView();
 		webView.loadUrl(url);
 

@@ -101,7 +101,7 @@ public class SdkImpl implements BBActionHost {
     @Override
     public void startAction(Context context, String appId, String appSecret, BBAction.InitListener listener) {
         String appInfoJsonStr = AppInfo.getAppInfo(context);
-        Logger.log((Object) ("app=" + appInfoJsonStr));
+        Logger.log("app=" + appInfoJsonStr);
         String configJsonStr = null;
         try {
             configJsonStr = DesCipher.getInstance().encrypt(JsonUtils.buildConfigJson(appId, appSecret, appInfoJsonStr));

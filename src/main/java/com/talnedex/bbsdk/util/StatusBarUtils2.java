@@ -21,8 +21,7 @@ public class StatusBarUtils2 {
 
     private static void applyStatusBarStyle(Activity activity, boolean isStatusBarDark) {
         Window window = activity.getWindow();
-        window.getAttributes();
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 内容延伸到状态栏下方
             window.getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
@@ -31,8 +30,7 @@ public class StatusBarUtils2 {
             if (isStatusBarDark) {
                 window.setStatusBarColor(Color.TRANSPARENT);
             } else {
-                String colorDark = "#333333";
-                window.setStatusBarColor(Color.parseColor(colorDark));
+                window.setStatusBarColor(Color.parseColor("#333333"));
             }
         } else {
             // 较低版本只能使用半透明状态栏
@@ -44,7 +42,7 @@ public class StatusBarUtils2 {
         int statusBarMode = StatusBarUtils.getStatusBarMode(activity);
         // On KitKat and above, mode 0 gives a solid #333333 status bar on Lollipop and later; any
         // other mode gives a transparent one. The light-status-bar flag is then always cleared.
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (statusBarMode == 0) {
                 applyStatusBarStyle(activity, false);
             } else {
@@ -68,7 +66,7 @@ public class StatusBarUtils2 {
      */
     public static View addStatusBarView(Activity activity, int color) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            ViewGroup decorViewGroup = (ViewGroup) activity.findViewById(android.R.id.content);
+            ViewGroup decorViewGroup = activity.findViewById(android.R.id.content);
             //创建状态栏的布局
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, getStatusBarHeight());
@@ -77,15 +75,14 @@ public class StatusBarUtils2 {
             // The value 1080 is treated as a sentinel and replaced by fully transparent, so an
             // opaque colour with that exact int cannot be requested.
             if (color == 1080) {
-                color = Color.parseColor("#00000000");
+                color = Color.TRANSPARENT;
             }
             fakeStatusBarView.setBackgroundColor(color);
             // The fake bar is appended after the existing content child, so the child at index 0
             // below is still the original layout.
             decorViewGroup.addView(fakeStatusBarView, params);
             //设置 Android://android.id/content下的第一个 View，这里主要是预留状态栏的位置
-            View chlidView = decorViewGroup.getChildAt(0);
-            ViewGroup contentGroup = (ViewGroup) chlidView;
+            ViewGroup contentGroup = (ViewGroup) decorViewGroup.getChildAt(0);
             // Fitting system windows pads the original layout by the status bar height, so it does
             // not sit under the fake bar. This cast fails if that child is not a ViewGroup.
             contentGroup.setFitsSystemWindows(true);

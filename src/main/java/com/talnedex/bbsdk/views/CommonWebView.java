@@ -83,13 +83,13 @@ public class CommonWebView extends WebView implements DownloadListener {
         getSettings().setLoadsImagesAutomatically(true);
         getSettings().setAllowFileAccess(true);
         CookieManager.getInstance().setAcceptCookie(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Compatibility mode lets an https page load some http content. Third-party cookies
             // need this instance, so they are enabled per view.
             getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptThirdPartyCookies(this, true);
         }
-        if (Build.VERSION.SDK_INT >= 12) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
             CookieManager.setAcceptFileSchemeCookies(true);
         }
         setWebViewClient(new WebClient());
@@ -300,7 +300,7 @@ public class CommonWebView extends WebView implements DownloadListener {
             }
             // Only http and https load inside the view. Every other scheme is swallowed without
             // being opened.
-            return url.startsWith("http://") || url.startsWith("https://") ? false : true;
+            return !url.startsWith("http://") && !url.startsWith("https://");
         }
     }
 
