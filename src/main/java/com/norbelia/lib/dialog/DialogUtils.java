@@ -212,12 +212,11 @@ public class DialogUtils {
         return dialog;
     }
     /**
-     * Despite its name, peekHeight is passed to setState and must be a BottomSheetBehavior state
-     * constant such as STATE_EXPANDED.
+     * The state is a BottomSheetBehavior state constant such as STATE_EXPANDED.
      */
-    static public void setBottomSheetBehavior(BottomSheetDialog dialog, View contentView, int peekHeight) {
+    static public void setBottomSheetBehavior(BottomSheetDialog dialog, View contentView, int state) {
         BottomSheetBehavior behavior = BottomSheetBehavior.from((View) contentView.getParent());
-        behavior.setState(peekHeight);
+        behavior.setState(state);
         behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             public void onStateChanged(View bottomSheet, int newState) {
                 // Swiping the sheet fully down cancels the dialog instead of leaving an invisible
@@ -232,6 +231,6 @@ public class DialogUtils {
         });
     }
     public interface DialogClickBack {
-        void onClickDialog(boolean b);
+        void onClickDialog(boolean agreed);
     }
 }

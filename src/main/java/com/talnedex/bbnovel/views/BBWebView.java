@@ -110,7 +110,7 @@ public class BBWebView extends CommonWebView {
         }
     }
 
-    private void load(final String key) {
-        loadUrl(key);
+    private void load(final String url) {
+        loadUrl(url);
     }
 }

@@ -12,15 +12,15 @@ class NovelChromeClient extends CommonWebView.ChromeClient {
 	}
 
 	@Override
-	public void onProgressChanged(WebView webView, int i) {
-		super.onProgressChanged(webView, i);
+	public void onProgressChanged(WebView view, int newProgress) {
+		super.onProgressChanged(view, newProgress);
 	}
 
 	@Override
-	public void onReceivedTitle(WebView view, String s) {
-		super.onReceivedTitle(view, s);
+	public void onReceivedTitle(WebView view, String title) {
+		super.onReceivedTitle(view, title);
 		if (owner.titleCallback != null) {
-			owner.titleCallback.setTitle(s);
+			owner.titleCallback.setTitle(title);
 		}
 	}
 }

@@ -9,12 +9,12 @@ public class ConfigParser {
 	public static void applyConfig(String configStr){
 		try{
 
-			JSONObject temp = new JSONObject(configStr);
+			JSONObject config = new JSONObject(configStr);
 
-			String gdtAppid = temp.optString("gdtAppid");
-			String gdtSecret = temp.optString("gdtSecret");
-			String spid = temp.optString("spid");
-			JSONObject urls = temp.optJSONObject("urls");
+			String gdtAppid = config.optString("gdtAppid");
+			String gdtSecret = config.optString("gdtSecret");
+			String spid = config.optString("spid");
+			JSONObject urls = config.optJSONObject("urls");
 
 			String cartoonBook = urls.optString("cartoonBook");
 			String novelBook = urls.optString("novelBook");

@@ -19,15 +19,13 @@ public class StatusBarUtils2 {
         setStatusBar(activity, false);
     }
 
-    private static void applyStatusBarStyle(Activity activity, boolean isStatusBarDark) {
+    private static void applyStatusBarStyle(Activity activity, boolean transparent) {
         Window window = activity.getWindow();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 内容延伸到状态栏下方
             window.getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-            // A true flag gives a transparent bar and false gives a solid #333333 one, so callers
-            // pick the flag by mode, not by the name.
-            if (isStatusBarDark) {
+            if (transparent) {
                 window.setStatusBarColor(Color.TRANSPARENT);
             } else {
                 window.setStatusBarColor(Color.parseColor("#333333"));
@@ -66,7 +64,7 @@ public class StatusBarUtils2 {
      */
     public static View addStatusBarView(Activity activity, int color) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            ViewGroup decorViewGroup = activity.findViewById(android.R.id.content);
+            ViewGroup contentFrame = activity.findViewById(android.R.id.content);
             //创建状态栏的布局
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, getStatusBarHeight());
@@ -80,9 +78,9 @@ public class StatusBarUtils2 {
             fakeStatusBarView.setBackgroundColor(color);
             // The fake bar is appended after the existing content child, so the child at index 0
             // below is still the original layout.
-            decorViewGroup.addView(fakeStatusBarView, params);
+            contentFrame.addView(fakeStatusBarView, params);
             //设置 Android://android.id/content下的第一个 View，这里主要是预留状态栏的位置
-            ViewGroup contentGroup = (ViewGroup) decorViewGroup.getChildAt(0);
+            ViewGroup contentGroup = (ViewGroup) contentFrame.getChildAt(0);
             // Fitting system windows pads the original layout by the status bar height, so it does
             // not sit under the fake bar. This cast fails if that child is not a ViewGroup.
             contentGroup.setFitsSystemWindows(true);

@@ -286,13 +286,13 @@ public class CommonWebView extends WebView implements DownloadListener {
                 String data = StringUtils.parseQuery(url).get("appScheme");
                 if (!TextUtils.isEmpty(data)) {
                     Logger.log("data=" + Uri.decode(data));
-                    String url1 = JsonUtils.parseUrl(Uri.decode(data));
+                    String adUrl = JsonUtils.parseUrl(Uri.decode(data));
                     if (adListener != null) {
-                        if (!StringUtils.isBlank(url1)) {
+                        if (!StringUtils.isBlank(adUrl)) {
                             // This flag is static and shared by every instance. The first of them
                             // that becomes visible again reloads once and clears it.
                             needReload = true;
-                            adListener.playAd(url1);
+                            adListener.playAd(adUrl);
                         }
                     }
                 }
