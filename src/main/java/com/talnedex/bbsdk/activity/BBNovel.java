@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.talnedex.bbsdk.R;
 import com.talnedex.bbsdk.util.DrawableTinter;
-import com.talnedex.bbsdk.util.StatusBarUtils2;
+import com.talnedex.bbsdk.util.StatusBarUtils;
 
 public class BBNovel extends FragmentActivity implements View.OnClickListener, NovelFragment.TitleCallback
 {
@@ -92,8 +92,8 @@ public class BBNovel extends FragmentActivity implements View.OnClickListener, N
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_bbnovel);
-        StatusBarUtils2.setTransparentStatusBar(this);
-        StatusBarUtils2.addStatusBarView(this, Color.parseColor("#ffffff"));
+        StatusBarUtils.setTransparentStatusBar(this);
+        StatusBarUtils.addStatusBarView(this, Color.parseColor("#ffffff"));
 
         initViews();
     }
